@@ -38,7 +38,7 @@ public class courceDataObject {
         shopData=new HashMap();
         searchGenre=new ArrayList<String>();
     }
-    private String authority = "service.example";
+    private String authority = System.getProperty("cource.authority", "service.example");
     private String scheme = "http";
     private String path;
     public String appId="2";
