@@ -46,7 +46,7 @@ public class CourceService {
             for (String id : ids) {
                 if (genre.equals("0") || genre.equals(field("genre", courses.get(id)))) {
                     data.add("\"" + id + "\":" + courses.get(id));
-                    order.add("\"" + id + "\"");
+                    order.add(id);
                 }
             }
             reply(exchange, 200, "{\"data\":" + data + ",\"order\":" + order + "}");

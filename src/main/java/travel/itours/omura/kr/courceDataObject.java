@@ -1,6 +1,5 @@
 package travel.itours.omura.kr;
 
-import android.net.ParseException;
 import android.net.Uri;
 
 import java.io.IOException;
@@ -10,6 +9,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -181,7 +181,7 @@ public class courceDataObject {
                     String shopIdKey = orderJsonArray.getString(cou);
                     JSONObject shopData = dataObject.getJSONObject(shopIdKey);
                     shopList.add(shopIdKey);
-                    courceDataObject.shopData.put(orderJsonArray.get(cou), shopData);
+                    courceDataObject.shopData.put(shopIdKey, shopData);
                 }
             } catch (JSONException e) {
             }
